@@ -1,0 +1,51 @@
+package jacky.data.encryption;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES encryption whose cipher bytes are carried as a hex string.
+ */
+public class AES {
+
+	private AES() {}
+
+	/**
+	 * 用AES加密文本。
+	 * 
+	 * @param key 16字节的密钥。
+	 * @param text 要加密的文本。
+	 * @return 十六进制形式的密文。
+	 */
+	public static String encrypt(String key, String text) throws Exception {
+		final byte[] bytes = cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8));
+		final StringBuilder sb = new StringBuilder();
+		for (byte b : bytes) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 用AES解密文本。
+	 * 
+	 * @param key 16字节的密钥。
+	 * @param text 十六进制形式的密文。
+	 * @return 解密后的文本。
+	 */
+	public static String decrypt(String key, String text) throws Exception {
+		final byte[] bytes = new byte[text.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+		}
+		return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(bytes), StandardCharsets.UTF_8);
+	}
+
+	private static Cipher cipher(int mode, String key) throws Exception {
+		final Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+		return cipher;
+	}
+}
