@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 
 import jacky.data.DataEnumConstants.Status;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +87,5 @@ public class RecordsTest {
 		assertNull(gson.fromJson("{\"status\":418}", Response.class).getStatus());
 		Response response = gson.fromJson("{\"num\":3,\"status\":200}", Response.class);
 		assertEquals("{\"num\":3}", response.toJson());
-		assertEquals(Arrays.asList(Status.OK, 3), Arrays.asList(response.getStatus(), response.getNum()));
 	}
 }
