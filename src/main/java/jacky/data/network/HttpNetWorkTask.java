@@ -21,6 +21,7 @@ public class HttpNetWorkTask<T extends NetData> {
 	private File file;
 	private BlockingQueue<T> bQueue;
 	private Class<T> c;
+	private HttpNetworkAgent.ProgressListener progressListener;
 	
 	public HttpNetWorkTask() {
 		this(null, null);
@@ -62,6 +63,7 @@ public class HttpNetWorkTask<T extends NetData> {
 	 */
 	public void start() {
 		HttpNetworkAgent hna = new HttpNetworkAgent(url, map);
+		hna.setProgressListener(progressListener);
 		QueryTask qt = new QueryTask(hna);
 		qt.setUploadFile(file);
 		// Without an executor a new thread is started per call.
@@ -115,6 +117,10 @@ public class HttpNetWorkTask<T extends NetData> {
 
 	public void setC(Class<T> c) {
 		this.c = c;
+	}
+
+	public void setProgressListener(HttpNetworkAgent.ProgressListener progressListener) {
+		this.progressListener = progressListener;
 	}
 
 	private class QueryTask implements Runnable {

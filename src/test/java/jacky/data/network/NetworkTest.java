@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -23,12 +24,15 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
+import jacky.data.Response;
+
 import server.DataServer;
 
 public class NetworkTest {
 
 	private static URL device;
 	private static URL upload;
+	private static URL count;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -40,9 +44,17 @@ public class NetworkTest {
 				out.write(body);
 			}
 		});
+		server.createContext("/count", exchange -> {
+			byte[] body = ("{\"num\":" + exchange.getRequestBody().readAllBytes().length + ",\"status\":200}").getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
 		String base = "http://localhost:" + server.getAddress().getPort();
 		device = new URL(base + "/device.php");
 		upload = new URL(base + "/upload");
+		count = new URL(base + "/count");
 		new HttpNetworkAgent(device, Map.of("function", "save", "obj_json", "{\"device_hw_address\":\"AB-12\"}")).post();
 	}
 
@@ -64,6 +76,19 @@ public class NetworkTest {
 		assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
 		String body = agent.getResponse().toString();
 		assertTrue(body.contains("name=\"device_id\"") && body.contains("voltage=220voltage=220"));
+	}
+
+	@Test
+	public void taskUploadsAFileWithItsListener() throws Exception {
+		File file = File.createTempFile("reading", ".txt");
+		Files.write(file.toPath(), new byte[3000]);
+		HttpNetWorkTask<Response> task = new HttpNetWorkTask<>(count, Map.of("device_id", "7"), file,
+				Executors.newSingleThreadExecutor(), Response.class);
+		List<Integer> progress = new ArrayList<>();
+		task.setProgressListener(progress::add);
+		task.start();
+		assertTrue(task.getResponse().getNum() > 3000);
+		assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
 	}
 
 	@Test
