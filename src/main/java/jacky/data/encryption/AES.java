@@ -1,6 +1,7 @@
 package jacky.data.encryption;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -20,12 +21,7 @@ public class AES {
 	 * @return 十六进制形式的密文。
 	 */
 	public static String encrypt(String key, String text) throws Exception {
-		final byte[] bytes = cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8));
-		final StringBuilder sb = new StringBuilder();
-		for (byte b : bytes) {
-			sb.append(String.format("%02x", b));
-		}
-		return sb.toString();
+		return HexFormat.of().formatHex(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	/**
@@ -36,11 +32,7 @@ public class AES {
 	 * @return 解密后的文本。
 	 */
 	public static String decrypt(String key, String text) throws Exception {
-		final byte[] bytes = new byte[text.length() / 2];
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-		}
-		return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(bytes), StandardCharsets.UTF_8);
+		return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(HexFormat.of().parseHex(text)), StandardCharsets.UTF_8);
 	}
 
 	private static Cipher cipher(int mode, String key) throws Exception {
