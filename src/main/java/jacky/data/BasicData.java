@@ -134,9 +134,8 @@ public abstract class BasicData extends NetData {
 		}
 
 		try {
-			// getField may return null for an all-null record, in which case this call throws
-			// NullPointerException.
-			return getField().equals(((BasicData) compareData).getField());
+			// getField returns null for an all-null record, so two such records are equal.
+			return Objects.equals(getField(), ((BasicData) compareData).getField());
 		} catch (IllegalArgumentException e) {
 			logger.debug("Unable to get the specified field.", e);
 		} catch (IllegalAccessException e) {
@@ -144,6 +143,19 @@ public abstract class BasicData extends NetData {
 		}
 
 		return false;
+	}
+
+	/**
+	 * 由字段计算散列码，与equals一致。
+	 */
+	@Override
+	public int hashCode() {
+		try {
+			return Objects.hashCode(getField());
+		} catch (IllegalArgumentException | IllegalAccessException e) {
+			logger.debug("Unable to get the specified field.", e);
+		}
+		return 0;
 	}
 
 	/**

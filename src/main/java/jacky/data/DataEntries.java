@@ -143,14 +143,22 @@ public abstract class DataEntries<T extends BasicData> extends NetData {
 		}
 
 		// 比较results
-		if (this.getResults().equals(((DataEntries<?>) compareData).getResults())) {
+		if (Objects.equals(this.getResults(), ((DataEntries<?>) compareData).getResults())) {
 			// 比较status
-			if (this.getStatus().equals(((DataEntries<?>) compareData).getStatus())) {
+			if (Objects.equals(this.getStatus(), ((DataEntries<?>) compareData).getStatus())) {
 				return true;
 			}
 		}
 
 		return false;
+	}
+
+	/**
+	 * 由结果与status计算散列码，与equals一致。
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(getResults(), getStatus());
 	}
 
 	/**

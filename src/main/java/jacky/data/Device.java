@@ -175,7 +175,7 @@ public class Device extends BasicData {
 	 */
 	public void assertDeviceId() {
 		// IDs of zero or below are rejected as well as null.
-		if (getDeviceId() == null || getDeviceId().intValue() <= 0) {
+		if (getDeviceId() == null || getDeviceId().longValue() <= 0) {
 			throw new NullPointerException("The device_id of device object is null.");
 		}
 	}

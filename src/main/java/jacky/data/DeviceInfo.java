@@ -242,7 +242,7 @@ public class DeviceInfo extends BasicData {
 	 */
 	public void assertDeviceId() {
 		// Zero or negative IDs are rejected as well as null.
-		if (getDeviceId() == null || getDeviceId().intValue() <= 0) {
+		if (getDeviceId() == null || getDeviceId().longValue() <= 0) {
 			throw new NullPointerException("The device_id of device object is null.");
 		}
 	}

@@ -19,7 +19,10 @@ public abstract class NetData implements Serializable {
 	 * @return 服务器运行状况的枚举值，未知状态码返回null
 	 */
 	public Status getStatus() {
-		// Unboxes status, so null throws NullPointerException; unlisted codes give null.
+		// An absent status and unlisted codes give null.
+		if (this.status == null) {
+			return null;
+		}
 		switch (this.status) {
 			case 200:// HttpServletResponse.SC_OK
 				return Status.OK;

@@ -230,7 +230,7 @@ public class Repair extends BasicData {
 	 */
 	public void assertRepairId() {
 		// Zero or negative IDs are rejected as well as null.
-		if (getRepairId() == null || getRepairId().intValue() <= 0) {
+		if (getRepairId() == null || getRepairId().longValue() <= 0) {
 			throw new NullPointerException("The repair_id of device object is null.");
 		}
 	}

@@ -19,7 +19,7 @@ public class Schedule extends BasicData {
 	 * 断言ID有效
 	 */
 	public void assertScheduleId() {
-		if (schedule_id == null || schedule_id.intValue() <= 0) {
+		if (schedule_id == null || schedule_id.longValue() <= 0) {
 			throw new NullPointerException("The schedule_id of schedule object is null.");
 		}
 	}

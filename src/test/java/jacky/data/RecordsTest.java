@@ -78,6 +78,7 @@ public class RecordsTest {
 		assertSame(devices.getResults().get(1), devices.search(query));
 		query.setDeviceHwAddress("B");
 		assertNull(devices.search(query));
+		assertEquals(new Devices(), new Devices());
 	}
 
 	@Test

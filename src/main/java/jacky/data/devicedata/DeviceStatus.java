@@ -18,7 +18,7 @@ public class DeviceStatus extends BasicData {
 	 * 断言ID有效
 	 */
 	public void assertDeviceId() {
-		if (device_id == null || device_id.intValue() <= 0) {
+		if (device_id == null || device_id.longValue() <= 0) {
 			throw new NullPointerException("The device_id of device status object is null.");
 		}
 	}

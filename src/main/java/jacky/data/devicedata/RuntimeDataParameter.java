@@ -24,7 +24,7 @@ public abstract class RuntimeDataParameter extends BasicData {
 	 * 断言ID有效
 	 */
 	public void assertDeviceId() {
-		if (device_id == null || device_id.intValue() <= 0) {
+		if (device_id == null || device_id.longValue() <= 0) {
 			throw new NullPointerException("The device_id of runtime data parameter object is null.");
 		}
 	}

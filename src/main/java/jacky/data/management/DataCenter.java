@@ -86,12 +86,18 @@ public class DataCenter {
 	public static DataCenter getInstance(String host) {
 		if (dc == null)
 			dc = new DataCenter(host);
+		else if (dc.getHost() == null)
+			dc.setHost(Objects.requireNonNull(host));
 		return dc;
 	}
 	
 	public static DataCenter getInstance(String host, int port) {
 		if (dc == null)
 			dc = new DataCenter(host,port);
+		else if (dc.getHost() == null) {
+			dc.setHost(Objects.requireNonNull(host));
+			dc.setPort(port);
+		}
 		return dc;
 	}
 	

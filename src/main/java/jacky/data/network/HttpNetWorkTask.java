@@ -1,10 +1,13 @@
 package jacky.data.network;
 
+import com.google.gson.JsonParseException;
+
 import jacky.data.NetData;
 
 import java.io.File;
 import java.net.URL;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -19,7 +22,7 @@ public class HttpNetWorkTask<T extends NetData> {
 	private ExecutorService executorService;
 	private Map<String, String> map;
 	private File file;
-	private BlockingQueue<T> bQueue;
+	private BlockingQueue<Optional<T>> bQueue;
 	private Class<T> c;
 	private HttpNetworkAgent.ProgressListener progressListener;
 	
@@ -53,7 +56,7 @@ public class HttpNetWorkTask<T extends NetData> {
 		this.executorService = executorService;
 		// Holds at most 20 parsed results; each start adds one, and a worker blocks in put once 20
 		// are waiting unread.
-		bQueue = new ArrayBlockingQueue<T>(20);
+		bQueue = new ArrayBlockingQueue<Optional<T>>(20);
 		this.c = c;
 	}
 	
@@ -74,13 +77,13 @@ public class HttpNetWorkTask<T extends NetData> {
 	}
 	
 	/**
-	 * Blocks until a result arrives; if interrupted, returns null and the interrupt flag is left
-	 * cleared.
+	 * Blocks until a result arrives, which is null when the request failed or its answer was not
+	 * JSON; if interrupted, returns null and the interrupt flag is left cleared.
 	 */
 	public T getResponse() {
 		T result = null;
 		try {
-			result = bQueue.take();
+			result = bQueue.take().orElse(null);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -145,12 +148,16 @@ public class HttpNetWorkTask<T extends NetData> {
 			else
 				hna.post(uploadFile);
 			hna.getResponse();
-			// Null JSON (non-200 status or failed request) yields a null result from Gson.
-			T result = hna.gsonPrase(c);
+			// Null JSON (non-200 status or failed request) yields a null result from Gson, and so
+			// does an answer that is not JSON; either is queued as empty.
+			T result = null;
 			try {
-				// ArrayBlockingQueue rejects null, so a failed request throws NullPointerException
-				// here and nothing is queued; getResponse then keeps waiting.
-				bQueue.put(result);
+				result = hna.gsonPrase(c);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+			try {
+				bQueue.put(Optional.ofNullable(result));
 				clearUploadFile();
 			} catch (InterruptedException e) {
 				e.printStackTrace();

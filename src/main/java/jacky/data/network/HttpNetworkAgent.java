@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +31,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -106,11 +106,12 @@ public class HttpNetworkAgent {
 	    int port = url.getPort();
 	    protocol = (protocol != null && !protocol.equals("") ? 
 	    		protocol : "http");
-	    // A URL without an explicit port (getPort returns -1) is registered on port 80, even for
-	    // https; the socket factory is always the plain one.
-	    port = (port > 0 ? port : 80);
-	    schReg.register(new Scheme(protocol, port,
-	    		PlainSocketFactory.getSocketFactory()));
+	    // A URL without an explicit port (getPort returns -1) is registered on port 443 for https
+	    // and 80 otherwise; https goes through the TLS socket factory.
+	    boolean secure = protocol.equals("https");
+	    port = (port > 0 ? port : (secure ? 443 : 80));
+	    schReg.register(new Scheme(protocol, port, secure ?
+	    		SSLSocketFactory.getSocketFactory() : PlainSocketFactory.getSocketFactory()));
 
 	    ClientConnectionManager conMgr = 
 	    		new PoolingClientConnectionManager(schReg);
@@ -300,13 +301,10 @@ public class HttpNetworkAgent {
 		try {
 			CustomMultipartEntity multipartContent = 
 					new CustomMultipartEntity(progressListener);
-			// Values are URL-encoded before being placed in multipart text parts, so the server
-			// receives percent-encoded strings; a null value makes URLEncoder throw.
+			// Multipart text parts carry names and values as they are; a null value is sent empty.
 			for(NameValuePair nValuePair : parameter) {
-				String key = URLEncoder.encode(
-						nValuePair.getName(), Consts.UTF_8.displayName());
-				String value = URLEncoder.encode(
-						nValuePair.getValue(), Consts.UTF_8.displayName());
+				String key = nValuePair.getName();
+				String value = Objects.toString(nValuePair.getValue(), "");
 				multipartContent.addPart(
 						key, 
 						new StringBody(value, Consts.UTF_8));

@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import org.apache.http.Consts;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,6 +22,9 @@ import org.slf4j.LoggerFactory;
 public class FileManager {
 
     private static Logger logger = LoggerFactory.getLogger(FileManager.class);
+
+    // Writes each collected text as a JSON string, escaping quotes and backslashes.
+    private static Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     /**
      * Read the contents of a UTF-8 file.
@@ -159,6 +165,9 @@ public class FileManager {
                     // no prefix collected before the first database header
                     if (json.length() == 0) {
                         json.append("{\"").append(db).append("\":");
+                    } else {
+                        // a header right after another: the one before it gets an empty text
+                        json.append("\"\",\"").append(db).append("\":");
                     }
 
                 } else {
@@ -168,7 +177,7 @@ public class FileManager {
                         json.append("{\"prefix\":");
                     }
 
-                    json.append('"').append(sb.toString()).append("\",\"").append(db).append("\":");
+                    json.append(gson.toJson(sb.toString())).append(",\"").append(db).append("\":");
                     sb.delete(0, sb.length());
 
                 }
@@ -185,9 +194,10 @@ public class FileManager {
 
         }
 
-        // Whatever follows the last header becomes the value of the last key.
-        if (sb.length() != 0) {
-            json.append('"').append(sb.toString()).append('"');
+        // Whatever follows the last header becomes the value of the last key, empty if nothing
+        // does; with no header at all there is no key and nothing is collected.
+        if (json.length() != 0) {
+            json.append(gson.toJson(sb.toString()));
 
         }
 

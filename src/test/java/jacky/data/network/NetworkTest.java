@@ -1,10 +1,13 @@
 package jacky.data.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -51,6 +54,10 @@ public class NetworkTest {
 				out.write(body);
 			}
 		});
+		server.createContext("/fail", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
 		String base = "http://localhost:" + server.getAddress().getPort();
 		device = new URL(base + "/device.php");
 		upload = new URL(base + "/upload");
@@ -89,6 +96,27 @@ public class NetworkTest {
 		task.start();
 		assertTrue(task.getResponse().getNum() > 3000);
 		assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+	}
+
+	@Test(timeout = 30000)
+	public void taskAnswersNullForAFailedOrNonJsonAnswer() throws Exception {
+		for (URL url : new URL[] {new URL(device, "/fail"), upload}) {
+			HttpNetWorkTask<Response> task = new HttpNetWorkTask<>(url, Map.of("function", "query"),
+					Executors.newSingleThreadExecutor(), Response.class);
+			task.start();
+			assertNull(task.getResponse());
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void speaksTlsToAnHttpsUrl() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			URL url = new URL("https://localhost:" + server.getLocalPort() + "/device.php");
+			new Thread(() -> new HttpNetworkAgent(url).get()).start();
+			try (Socket socket = server.accept()) {
+				assertEquals(0x16, socket.getInputStream().read());
+			}
+		}
 	}
 
 	@Test

@@ -29,6 +29,13 @@ public class UtilityTest {
 	}
 
 	@Test
+	public void keepsEveryDatabaseAndEscapesItsText() {
+		assertEquals("{\"one\":\"\",\"two\":\"INSERT INTO `b` VALUES ('say \\\"hi\\\"','a\\\\b');\",\"three\":\"\"}",
+				new FileManager().dbTableToJson("-- Database: `one`\n-- Database: `two`\n"
+						+ "INSERT INTO `b` VALUES ('say \"hi\"','a\\b');\n-- Database: `three`\n", "one", "two", "three"));
+	}
+
+	@Test
 	public void formatsAndParsesTimes() {
 		Date date = TimeConversion.parseDateTime("2026-03-04 05:06:07");
 		assertEquals("2026-03-04 05:06:07", TimeConversion.formatDateTime(date));
