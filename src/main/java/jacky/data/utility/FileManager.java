@@ -160,15 +160,10 @@ public class FileManager {
                 // Text gathered before the first header goes under "prefix", and each header's
                 // text goes under the next key. For example, the lines A, header shop, B, header
                 // crm, C give {"prefix":"A","shop":"B","crm":"C"}.
-                if (sb.length() == 0) {
+                if (sb.length() == 0 && json.length() == 0) {
 
                     // no prefix collected before the first database header
-                    if (json.length() == 0) {
-                        json.append("{\"").append(db).append("\":");
-                    } else {
-                        // a header right after another: the one before it gets an empty text
-                        json.append("\"\",\"").append(db).append("\":");
-                    }
+                    json.append("{\"").append(db).append("\":");
 
                 } else {
 
@@ -177,6 +172,7 @@ public class FileManager {
                         json.append("{\"prefix\":");
                     }
 
+                    // the text since the last header, empty when a header follows another
                     json.append(gson.toJson(sb.toString())).append(",\"").append(db).append("\":");
                     sb.delete(0, sb.length());
 
