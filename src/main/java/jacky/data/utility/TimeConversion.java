@@ -30,9 +30,7 @@ public class TimeConversion {
         // The millisecond value is copied unchanged, so the time of day survives inside the SQL
         // DATE even though its toString shows only the date. A null argument throws
         // NullPointerException.
-        Date sDate = new Date(dDate.getTime());
-
-        return sDate;
+        return new Date(dDate.getTime());
 
     }
 
@@ -44,9 +42,7 @@ public class TimeConversion {
      */
     public static java.util.Date SqlDate2Date(Date sDate) {
 
-        java.util.Date dDate = new java.util.Date(sDate.getTime());
-
-        return dDate;
+        return new java.util.Date(sDate.getTime());
 
     }
 
@@ -58,9 +54,7 @@ public class TimeConversion {
      */
     public static Time Date2SqlTime(java.util.Date dDate) {
 
-        Time sTime = new Time(dDate.getTime());
-
-        return sTime;
+        return new Time(dDate.getTime());
 
     }
 
@@ -72,9 +66,7 @@ public class TimeConversion {
      */
     public static java.util.Date SqlTime2Date(Time sTime) {
 
-        java.util.Date dDate = new java.util.Date(sTime.getTime());
-
-        return dDate;
+        return new java.util.Date(sTime.getTime());
 
     }
 
@@ -86,9 +78,7 @@ public class TimeConversion {
      */
     public static Timestamp Date2SqlTimestamp(java.util.Date dDate) {
 
-        Timestamp ts = new Timestamp(dDate.getTime());
-
-        return ts;
+        return new Timestamp(dDate.getTime());
 
     }
 
@@ -100,9 +90,7 @@ public class TimeConversion {
      */
     public static java.util.Date SqlTimestamp2Date(Timestamp ts) {
 
-        java.util.Date dDate = new java.util.Date(ts.getTime());
-
-        return dDate;
+        return new java.util.Date(ts.getTime());
 
     }
 
