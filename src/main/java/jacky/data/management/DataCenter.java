@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -244,14 +243,11 @@ public class DataCenter {
 			device.assertDeviceId();
 		}
 		URL url = urlBuilder("/device.php");
-		String[] keys=null;
+		String[] keys;
 		if(device.getDeviceId()==null){
-			keys = new String[2];
-			keys[0] = "device_hw_address";
-			keys[1] = "device_hw_subaddress";
+			keys = new String[]{"device_hw_address", "device_hw_subaddress"};
 		}else{
-			keys = new String[1];
-			keys[0] = "device_id";
+			keys = new String[]{"device_id"};
 		}
 		Map<String, String> map = getParameter(Function.QUERY,null,keys,device);
 		return getResponse(url,map,Device.class);
@@ -568,14 +564,12 @@ public class DataCenter {
 			return null;
 		Map<String, Object> map;
 		HashMap<String, String> para = new HashMap<String, String>();
-		Set<String> set;
 		Iterator<String> iterator;
 		String key;
 		try {
 			for (BasicData d : data) {
 				map = d.getField();
-				set = map.keySet();
-				iterator = set.iterator();
+				iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
 					key = iterator.next();
 					para.put(key, map.get(key).toString());
