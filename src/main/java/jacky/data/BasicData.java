@@ -177,7 +177,7 @@ public abstract class BasicData extends NetData {
 					Object value = field.get(this);
 					// Strings are decoded and quoted; other values print through their own
 					// toString without quotes.
-					if (value instanceof String && value != null) {
+					if (value instanceof String) {
 						value = '"' + CharsetProcessor.decode((String) value) + '"';
 					}
 					if (key == null || value == null) {
