@@ -92,8 +92,7 @@ public class DeviceCategory extends BasicData {
 	 */
 	public void assertDataTabName() {
 		if (getDataTabName() == null || getDataTabName().equals("")) {
-			// The status text is only prefixed when status is set and not 0; getStatus itself
-			// unboxes status, so null status throws here.
+			// The status text is only prefixed when status is set and not 0.
 			throw new NullPointerException((getStatus() != null && getStatus().getValue() != 0 ? "http error code: " + getStatus() + ", " : "")
 					+ "The data_tab_name of device object is null.");
 		}
