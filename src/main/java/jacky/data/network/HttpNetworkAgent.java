@@ -151,7 +151,7 @@ public class HttpNetworkAgent {
 	public void get() {
 		if(client == null)
 			return ;
-		getClient(client);
+		executeGet(client);
 	}
 	
 	public void post() {
@@ -164,8 +164,8 @@ public class HttpNetworkAgent {
 		// With no file, the form post runs and then the multipart overload is still called, which
 		// returns at once for a null file.
 		if(file == null)
-			postClient(client);
-		postClient(client, file);
+			executePost(client);
+		executePost(client, file);
 	}
 	
 	public Response getResponse() {
@@ -217,7 +217,7 @@ public class HttpNetworkAgent {
     	this.progressListener = progressListener;
     }
 
-    private void getClient(HttpClient httpClient) {
+    private void executeGet(HttpClient httpClient) {
 		try {
 			String address = url; 
 			// parameter is never null here, so even with no parameters the address ends with "?".
@@ -252,7 +252,7 @@ public class HttpNetworkAgent {
 		}
 	}
 	
-	private void postClient(HttpClient httpClient) {
+	private void executePost(HttpClient httpClient) {
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			logger.debug("url = {}", url);
@@ -287,15 +287,13 @@ public class HttpNetworkAgent {
 		}
 	}
 
-	private void postClient(HttpClient httpClient, File file) {
+	private void executePost(HttpClient httpClient, File file) {
 		// A missing or unreadable file leaves the previous response in place.
 		if(file == null || !file.exists() || !file.canRead()) {
 			return ;
 		}
 		
-		@SuppressWarnings("deprecation")
 		BasicHttpContext context = new BasicHttpContext();
-		@SuppressWarnings("deprecation")
 		HttpPost httpPost = new HttpPost(url);
 		logger.debug("ready.");
 		try {
