@@ -190,16 +190,14 @@ public class FileManager {
 
         }
 
-        // Whatever follows the last header becomes the value of the last key, empty if nothing
-        // does; with no header at all there is no key and nothing is collected.
-        if (json.length() != 0) {
-            json.append(gson.toJson(sb.toString()));
-
-        }
-
+        // With no header at all there is no key and nothing is collected.
         if (json.length() == 0) {
             return null;
         }
+
+        // Whatever follows the last header becomes the value of the last key, empty if nothing
+        // does.
+        json.append(gson.toJson(sb.toString()));
 
         json.append('}');
 
